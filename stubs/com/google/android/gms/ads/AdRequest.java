@@ -1,26 +1,15 @@
-// Stand-in for the ads SDK (com.google.android.gms.ads): a request that only keeps its test devices.
+// Stand-in for the ads SDK (com.google.android.gms.ads): a request carries nothing, as no ad
+// service is reached.
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class AdRequest {
-    final List<String> testDevices;
-
-    private AdRequest(List<String> testDevices) {
-        this.testDevices = testDevices;
-    }
-
     public static class Builder {
-        private final List<String> testDevices = new ArrayList<>();
-
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(testDevices);
+            return new AdRequest();
         }
     }
 }
