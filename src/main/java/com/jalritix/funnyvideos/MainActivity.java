@@ -154,6 +154,9 @@ public class MainActivity extends Activity implements VideoAdapter.ItemClickList
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // what to do when selects a value ..
+                // The spinner also reports its first selection at layout, with no pick by the user;
+                // onCreate has already listed that category, so only a new pick counts.
+                if (position == seleectedCategoryIndex) return;
                 seleectedCategoryIndex = position;
                 // The ad check runs before the list is rebuilt. The video list changes while any
                 // ad is on screen, which is why no video is opened afterwards.

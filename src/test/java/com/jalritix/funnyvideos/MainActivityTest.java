@@ -104,8 +104,8 @@ public class MainActivityTest {
                 activity.getString(R.string.cat_omg)), shown);
         assertEquals(0, spinner.getSelectedItemPosition());
         assertListIs(activity.funnyVideos);
-        // The spinner's first report of position 0 counts as an action.
-        assertEquals(1, actionCount());
+        // The spinner's own first report of position 0 at layout is no action.
+        assertEquals(-1, actionCount());
     }
 
     @Test
@@ -138,6 +138,7 @@ public class MainActivityTest {
 
     @Test
     public void tapAtThresholdShowsAdThenOpensThatRow() {
+        preferences.edit().putInt("sp_actionCount", 1).commit();
         String id = tapRow(2);
         assertEquals(0, actionCount());
         assertNull(nextStarted());
@@ -149,6 +150,7 @@ public class MainActivityTest {
 
     @Test
     public void adAfterCategoryChangeOrRefreshOpensNoVideo() {
+        preferences.edit().putInt("sp_actionCount", 1).commit();
         select(1);
         assertEquals(0, actionCount());
         assertEquals(2, refreshesUntilAd());
@@ -157,6 +159,7 @@ public class MainActivityTest {
 
     @Test
     public void adDueButNotLoadedOpensVideoAtOnce() {
+        preferences.edit().putInt("sp_actionCount", 1).commit();
         tapRow(0);
         // Only the ad's close runs: it opens the first video and asks for a new ad, still loading.
         shadowOf(Looper.getMainLooper()).runOneTask();
@@ -174,7 +177,7 @@ public class MainActivityTest {
     @Test
     public void thresholdRisesWithinPeriodAndResetsAfterIt() {
         // First ad starts the period; the fourth raises the bonus to 1.
-        assertEquals(Arrays.asList(1, 2, 2, 2, 3), Arrays.asList(refreshesUntilAd(), refreshesUntilAd(),
+        assertEquals(Arrays.asList(2, 2, 2, 2, 3), Arrays.asList(refreshesUntilAd(), refreshesUntilAd(),
                 refreshesUntilAd(), refreshesUntilAd(), refreshesUntilAd()));
         assertEquals(4, preferences.getInt("sp_adsShowCountInPeriod", -1));
 
