@@ -49,13 +49,13 @@ public class MainActivity extends Activity implements VideoAdapter.ItemClickList
      * Length of an ad period in hours; the bonus only builds up within one period.
      */
     int adPeriodHour = 4;
-    int seleectedCategoryIndex = 0;
+    int selectedCategoryIndex = 0;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // The order here is the spinner position used as seleectedCategoryIndex, and it must match
+        // The order here is the spinner position used as selectedCategoryIndex, and it must match
         // the cases in refreshList (0 funny videos … 5 omg).
         categories = new String[] {
                 getResources().getString( R.string.cat_funnyvideos),
@@ -156,8 +156,8 @@ public class MainActivity extends Activity implements VideoAdapter.ItemClickList
                 // what to do when selects a value ..
                 // The spinner also reports its first selection at layout, with no pick by the user;
                 // onCreate has already listed that category, so only a new pick counts.
-                if (position == seleectedCategoryIndex) return;
-                seleectedCategoryIndex = position;
+                if (position == selectedCategoryIndex) return;
+                selectedCategoryIndex = position;
                 // The ad check runs before the list is rebuilt. The video list changes while any
                 // ad is on screen, which is why no video is opened afterwards.
                 showAdsIfNeeded();
@@ -642,7 +642,7 @@ public class MainActivity extends Activity implements VideoAdapter.ItemClickList
     private void refreshList()
     {
         // Any index other than 1 to 5 falls back to funnyVideos.
-        switch (seleectedCategoryIndex)
+        switch (selectedCategoryIndex)
         {
             case 1://funnyFails
                 videoIds = Arrays.asList(funnyFails);
