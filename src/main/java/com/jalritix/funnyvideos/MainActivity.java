@@ -121,7 +121,7 @@ public class MainActivity extends Activity implements VideoAdapter.ItemClickList
                 // A shown interstitial must be loaded again before it can be shown a second time.
                 if (!mInterstitialAd.isLoaded()) {
                     Log.v("GK", "onAdClosed - ad not yet loaded request again!");
-                    newAddRequest();
+                    newAdRequest();
                 }
             }
             // Code to be executed when when the interstitial ad is closed.
@@ -133,7 +133,7 @@ public class MainActivity extends Activity implements VideoAdapter.ItemClickList
         // Starts a load only when none is ready or in progress.
         if (!mInterstitialAd.isLoaded() && !mInterstitialAd.isLoading()) {
             Log.v("GK",  "Page onCreate newAddReqeuest");
-            newAddRequest();
+            newAdRequest();
         }
 
         // setItems must run before the spinner and the list, because refreshList reads the arrays
@@ -731,7 +731,7 @@ public class MainActivity extends Activity implements VideoAdapter.ItemClickList
                 // Avoids starting a second load while one is already in flight.
                 if (!mInterstitialAd.isLoaded() && !mInterstitialAd.isLoading()) {
                     Log.v("GK", "Ad requesting before then video will opens.. Another action ads needs to be shoewed");
-                    newAddRequest();
+                    newAdRequest();
                 }
             }
         }
@@ -764,7 +764,7 @@ public class MainActivity extends Activity implements VideoAdapter.ItemClickList
                 Log.v("GK", "failed to load ads even conditions are valid!");
                 if (!mInterstitialAd.isLoaded() && !mInterstitialAd.isLoading()) {
                     Log.v("GK", "Ad requesting before then video will opens.. Another action ads needs to be shoewed");
-                    newAddRequest();
+                    newAdRequest();
                 }
                 // The user is not kept waiting for an ad that is not ready.
                 openVideo();
@@ -781,7 +781,7 @@ public class MainActivity extends Activity implements VideoAdapter.ItemClickList
                                 " isLoading:"+ Boolean.toString(mInterstitialAd.isLoading()));
                         if (!mInterstitialAd.isLoaded() && !mInterstitialAd.isLoading()) {
                             Log.v("GK", "still could not loaded ads so loadAd is calling");
-                            newAddRequest();
+                            newAdRequest();
                         }
                     }
                 }, 3000);
@@ -803,7 +803,7 @@ public class MainActivity extends Activity implements VideoAdapter.ItemClickList
      * Loading is asynchronous; the result arrives through the AdListener set in onCreate. Test
      * device ids come from resources.
      */
-    private void newAddRequest(){
+    private void newAdRequest(){
         Log.v("GK",  "newAddRequest");
         AdRequest.Builder adRequest = new AdRequest.Builder();
         adRequest.addTestDevice( getResources().getString( R.string.admob_ads_testDeviceId));
